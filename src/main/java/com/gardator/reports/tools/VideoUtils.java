@@ -42,7 +42,7 @@ public class VideoUtils {
             {
                 retriever.release();
             }
-            catch (RuntimeException ex)
+            catch (Exception ex)
             {
                 ex.printStackTrace();
             }
