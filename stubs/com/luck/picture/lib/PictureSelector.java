@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
+import android.support.v4.content.FileProvider;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -20,7 +21,7 @@ import java.util.List;
 /**
  * Stand-in for the PictureSelector library (no registry serves it): picking hands on to the
  * platform, the gallery (ACTION_GET_CONTENT for images and videos) or the camera
- * (ACTION_IMAGE_CAPTURE into a new file), started for result with the caller's request code;
+ * (ACTION_IMAGE_CAPTURE into a new file, shared through the app's FileProvider), started for result with the caller's request code;
  * obtainMultipleResult turns the result into the picked file, copying a content Uri into the
  * app's cache under its own name.
  */
@@ -47,7 +48,8 @@ public class PictureSelector {
     public void openCamera(int requestCode) {
         File file = new File(activity.getExternalCacheDir(), "IMG_" + System.currentTimeMillis() + ".jpg");
         cameraPath = file.getAbsolutePath();
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        Uri output = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, output);
         activity.startActivityForResult(intent, requestCode);
     }
 

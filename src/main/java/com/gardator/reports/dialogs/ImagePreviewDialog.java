@@ -3,14 +3,13 @@ package com.gardator.reports.dialogs;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.gardator.reports.R;
 import com.gardator.reports.tools.VideoUtils;
 
-import java.io.File;
 import java.util.Map;
 
 /**
@@ -23,10 +22,8 @@ public class ImagePreviewDialog {
         String path = filePaths.get(view.getId());
         ImageView preview = new ImageView(activity);
         preview.setAdjustViewBounds(true);
-        if (path.endsWith(".mp4") || path.endsWith(".3gp") || path.endsWith(".mov"))
-            preview.setImageBitmap(VideoUtils.getVideoThumbnail(path));
-        else
-            preview.setImageURI(Uri.fromFile(new File(path)));
+        boolean video = path.endsWith(".mp4") || path.endsWith(".3gp") || path.endsWith(".mov");
+        preview.setImageBitmap(video ? VideoUtils.getVideoThumbnail(path) : BitmapFactory.decodeFile(path));
         new AlertDialog.Builder(activity).setView(preview)
                 .setNegativeButton("删除", new DialogInterface.OnClickListener() {
                     @Override
