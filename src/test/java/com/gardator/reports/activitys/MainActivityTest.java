@@ -53,7 +53,7 @@ public class MainActivityTest {
 
     @Test
     public void backExitsOnlyWhenPressedTwiceWithinTwoSeconds() throws Exception {
-        Net.server().shutdown();
+        Net.reset();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());

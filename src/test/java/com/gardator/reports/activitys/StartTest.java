@@ -40,7 +40,7 @@ public class StartTest {
 
     @Test
     public void splashOpensTipsOnFirstRunElseMain() throws Exception {
-        Net.server().shutdown();
+        Net.reset();
         assertTrue(Fresco.hasBeenInitialized());
         assertEquals(TipsActivity.class.getName(), afterSplash());
         PrefsHelper.Save(app, new TempData("999", "key"));

@@ -27,7 +27,7 @@ public class HelpersTest {
 
     @Test
     public void toastShowsEachNewText() {
-        ToastUtils.toast = null;
+        Net.reset();
         ToastUtils.showToast(activity, "一");
         ToastUtils.showToast(activity, "二");
         assertEquals("二", ShadowToast.getTextOfLatestToast());

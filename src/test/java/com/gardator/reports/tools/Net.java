@@ -24,12 +24,16 @@ public class Net {
         server.start();
         System.setProperty("http.proxyHost", server.getHostName());
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        reset();
+        return server;
+    }
+
+    public static void reset() {
         if (ApiClient.client != null) ApiClient.client.connectionPool().evictAll();
         ApiClient.pendingUrls.clear();
         ApiClient.cookie = null;
         ToastUtils.toast = null;
         PrefsHelper.Clear(RuntimeEnvironment.getApplication(), new TempData());
-        return server;
     }
 
     public static void until(Callable<Boolean> done) throws Exception {
