@@ -33,6 +33,7 @@ public class PullToRefreshLayout extends FrameLayout {
         trigger = 60 * getResources().getDisplayMetrics().density;
         stateText = new TextView(context);
         stateText.setTextColor(Color.GRAY);
+        stateText.setGravity(Gravity.CENTER);
         stateText.setVisibility(GONE);
         addView(stateText, new LayoutParams(LayoutParams.MATCH_PARENT, (int) trigger));
     }
@@ -97,7 +98,6 @@ public class PullToRefreshLayout extends FrameLayout {
         LayoutParams params = (LayoutParams) stateText.getLayoutParams();
         params.gravity = gravity;
         stateText.setLayoutParams(params);
-        stateText.setGravity(Gravity.CENTER);
         stateText.setText(state);
         stateText.setVisibility(View.VISIBLE);
     }
