@@ -101,6 +101,7 @@ public class ReportServer {
             for (String key : new String[]{"title", "content", "name", "phone", "files"})
                 report.put(key, form.getOrDefault(key, ""));
             report.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            report.put("state", "待受理");
             reports.add(report);
             return ok("{\"id\":" + report.get("id") + "}");
         }

@@ -27,6 +27,8 @@ public class Recode implements Serializable {
      */
     String time;
 
+    String state;
+
     public int getId() {
         return id;
     }
@@ -105,5 +107,13 @@ public class Recode implements Serializable {
 
     public void setTime(String time) {
         this.time = time;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
     }
 }

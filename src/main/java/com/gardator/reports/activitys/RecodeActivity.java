@@ -51,6 +51,7 @@ public class RecodeActivity extends BaseActivity implements PullToRefreshLayout.
         new ApiClient(this) {
             @Override
             public void Success(BaseResult obj) {
+                int state = 0;
                 try {
                     RecodeData recodeData = JSONObject.parseObject(obj.getData(), RecodeData.class);
                     totalPages = recodeData.totalPages;
@@ -60,8 +61,8 @@ public class RecodeActivity extends BaseActivity implements PullToRefreshLayout.
                         listView.setIsCanLoadMore(false);
                     List<Recode> list = recodeData.getList();
                     // The first non-empty result is taken as is, and later results are merged by
-                    // id.
-                    if (recodes.size() == 0) {
+                    // id. A page without a list is not taken, so recodes is never null.
+                    if (recodes.size() == 0 && null != list) {
                         recodes = list;
                     } else {
                         mergeRecodes(recodes, list, pageType);
@@ -81,14 +82,15 @@ public class RecodeActivity extends BaseActivity implements PullToRefreshLayout.
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtils.showToast(RecodeActivity.this, "数据解析失败");
+                    state = 1;
                 }
                 // Runs after both success and parse failure, so the spinner and the pull header
                 // always stop. 0 marks success and 1 marks failure.
                 dismissLoadingDialog();
                 if (pageType == 1)
-                    refreshLayout.refreshFinish(0);
+                    refreshLayout.refreshFinish(state);
                 else
-                    refreshLayout.loadmoreFinish(0);
+                    refreshLayout.loadmoreFinish(state);
             }
 
             @Override
@@ -97,8 +99,11 @@ public class RecodeActivity extends BaseActivity implements PullToRefreshLayout.
                 ToastUtils.showToast(RecodeActivity.this, msg);
                 if (pageType == 1)
                     refreshLayout.refreshFinish(1);
-                else
+                else {
+                    // The page was not loaded, so the next pull-up asks for it again.
+                    currentPage--;
                     refreshLayout.loadmoreFinish(1);
+                }
             }
 
             @Override

@@ -68,7 +68,7 @@ public class RecodeAdapter extends BaseAdapter {
         Recode recode = (Recode) getItem(i);
         holder.title.setText(recode.getTitle());
         holder.time.setText(recode.getTime());
-        holder.state.setText(recode.getTime());
+        holder.state.setText(recode.getState());
         return view;
     }
 

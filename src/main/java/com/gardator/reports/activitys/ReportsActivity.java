@@ -172,8 +172,7 @@ public class ReportsActivity  extends BaseActivity {
         if(TextUtils.isEmpty(filepath)) return;
 
         double fileSize = 0;
-        try {
-            FileInputStream fis = new FileInputStream(new File(filepath));
+        try (FileInputStream fis = new FileInputStream(new File(filepath))) {
             fileSize = (double)fis.available()/1024/1024;
         }
         catch (Exception e) {

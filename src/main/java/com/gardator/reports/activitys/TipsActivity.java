@@ -21,6 +21,7 @@ public class TipsActivity extends BaseActivity {
     @BindView(R.id.checkbox) CheckBox checkBox;
     @BindView(R.id.ok) Button button;
     boolean countingDown=true;
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +44,7 @@ public class TipsActivity extends BaseActivity {
         });
         button.setClickable(false);
 
-        CountDownTimer timer=new CountDownTimer(10 * 1000, 1000){
+        timer=new CountDownTimer(10 * 1000, 1000){
             @Override
             public void onTick(long l) {
                 checkBox.setText("我已阅读并知晓("+(l/1000)+")");
@@ -58,6 +59,12 @@ public class TipsActivity extends BaseActivity {
             }
         };
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
 

@@ -12,6 +12,7 @@ import com.gardator.reports.R;
  * 启动画面
  */
 public class WellComeActivity extends BaseActivity {
+    Handler handler;
 
     /**
      * Title removal and fullscreen are set before super.onCreate and setContentLayout, because
@@ -25,7 +26,7 @@ public class WellComeActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.wellcome);
-        Handler handler = new Handler() {
+        handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -41,5 +42,14 @@ public class WellComeActivity extends BaseActivity {
         // After 3000 ms the saved first-run flag picks the tips or the main screen; finish() keeps
         // this screen off the back stack.
         handler.sendEmptyMessageDelayed(0, 3000);
+    }
+
+    /**
+     * Leaving the splash before the 3000 ms drops the pending message, so no screen opens after it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

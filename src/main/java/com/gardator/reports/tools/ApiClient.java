@@ -9,9 +9,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -37,7 +37,7 @@ public abstract class ApiClient {
      * same URL gets Executing instead. Every callback path must remove the entry, or that URL
      * stays blocked for the rest of the process.
      */
-    static Map<String, String> pendingUrls = new HashMap<>();
+    static Map<String, String> pendingUrls = new ConcurrentHashMap<>();
     static OkHttpClient client;
     /**
      * Holds the last non-empty Set-Cookie value from any Post response. It is sent with every
@@ -137,9 +137,18 @@ public abstract class ApiClient {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         pendingUrls.remove(url);
-                        // The HTTP status is not checked. Any body is wrapped as data with code 0
-                        // and is never parsed.
-                        handler.sendMessage(handler.obtainMessage(msgSuccess, response.body().string()));
+                        // A successful body is wrapped as data with code 0 and is never parsed. An
+                        // HTTP error, or a body that breaks off, is a failure as for the Posts.
+                        try {
+                            if (response.isSuccessful()) {
+                                handler.sendMessage(handler.obtainMessage(msgSuccess, response.body().string()));
+                            } else {
+                                response.body().string();
+                                handler.sendMessage(handler.obtainMessage(msgFailure, "请求超时：" + response.code()));
+                            }
+                        } catch (IOException e) {
+                            onFailure(call, e);
+                        }
                     }
                 });
             }else{
@@ -186,15 +195,20 @@ public abstract class ApiClient {
                         // Only one Set-Cookie value is kept, and it replaces any earlier one.
                         if (headers.size() > 0 && (!TextUtils.isEmpty(c)))
                             cookie = c;
-                        if (response.isSuccessful()) {
-                            handler.sendMessage(handler.obtainMessage(msgResult, response.body().string()));
-                            pendingUrls.remove(url);
-                        } else {
-                            // string() reads and closes the body, so the connection is released
-                            // even though the content is discarded.
-                            response.body().string();
-                            handler.sendMessage(handler.obtainMessage(msgFailure, "请求超时：" + response.code()));
-                            pendingUrls.remove(url);
+                        try {
+                            if (response.isSuccessful()) {
+                                handler.sendMessage(handler.obtainMessage(msgResult, response.body().string()));
+                                pendingUrls.remove(url);
+                            } else {
+                                // string() reads and closes the body, so the connection is released
+                                // even though the content is discarded.
+                                response.body().string();
+                                handler.sendMessage(handler.obtainMessage(msgFailure, "请求超时：" + response.code()));
+                                pendingUrls.remove(url);
+                            }
+                        } catch (IOException e) {
+                            // A body that breaks off fails as the request would, freeing the URL.
+                            onFailure(call, e);
                         }
 
                     }
@@ -240,13 +254,17 @@ public abstract class ApiClient {
                         String c = headers.get("Set-Cookie");
                         if (headers.size() > 0 && (!TextUtils.isEmpty(c)))
                             cookie = c;
-                        if (response.isSuccessful()) {
-                            handler.sendMessage(handler.obtainMessage(msgResult, response.body().string()));
-                            pendingUrls.remove(url);
-                        } else {
-                            response.body().string();
-                            handler.sendMessage(handler.obtainMessage(msgFailure, "请求超时：" + response.code()));
-                            pendingUrls.remove(url);
+                        try {
+                            if (response.isSuccessful()) {
+                                handler.sendMessage(handler.obtainMessage(msgResult, response.body().string()));
+                                pendingUrls.remove(url);
+                            } else {
+                                response.body().string();
+                                handler.sendMessage(handler.obtainMessage(msgFailure, "请求超时：" + response.code()));
+                                pendingUrls.remove(url);
+                            }
+                        } catch (IOException e) {
+                            onFailure(call, e);
                         }
 
                     }
@@ -292,12 +310,17 @@ public abstract class ApiClient {
                         String c = headers.get("Set-Cookie");
                         if (headers.size() > 0 && (!TextUtils.isEmpty(c)))
                             cookie = c;
-                        if (response.isSuccessful()) {
-                            handler.sendMessage(handler.obtainMessage(msgResult, response.body().string()));
-                            pendingUrls.remove(url);
-                        } else {
-                            handler.sendMessage(handler.obtainMessage(msgFailure, "请求超时：" + response.code()));
-                            pendingUrls.remove(url);
+                        try {
+                            if (response.isSuccessful()) {
+                                handler.sendMessage(handler.obtainMessage(msgResult, response.body().string()));
+                                pendingUrls.remove(url);
+                            } else {
+                                response.body().string();
+                                handler.sendMessage(handler.obtainMessage(msgFailure, "请求超时：" + response.code()));
+                                pendingUrls.remove(url);
+                            }
+                        } catch (IOException e) {
+                            onFailure(call, e);
                         }
                     }
                 });

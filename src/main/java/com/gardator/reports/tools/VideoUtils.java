@@ -53,10 +53,22 @@ public class VideoUtils {
 
     public static String getDuration(String videoPath){
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoPath);
+        try {
+            retriever.setDataSource(videoPath);
 
-        // The duration is in milliseconds as a string. It is null when the metadata is absent.
-        return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            // The duration is in milliseconds as a string. It is null when the metadata is absent
+            // or the source cannot be read. The retriever is always released.
+            return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } catch (RuntimeException ex) {
+            ex.printStackTrace();
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
     }
 
     public static void saveFile(Bitmap bm, String fileName) {
@@ -66,12 +78,11 @@ public class VideoUtils {
             dirFile.mkdir();
         }
         File myCaptureFile = new File(saveDir+fileName);
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-            // JPEG at quality 80. Any failure, including a null bitmap, is printed and swallowed.
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile))) {
+            // JPEG at quality 80. Any failure, including a null bitmap, is printed and swallowed;
+            // the stream is closed either way.
             bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
             bos.flush();
-            bos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

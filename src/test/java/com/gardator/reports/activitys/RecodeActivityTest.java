@@ -2,6 +2,7 @@ package com.gardator.reports.activitys;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -31,7 +32,7 @@ public class RecodeActivityTest {
 
     static String page(int totalPages, int... ids) {
         List<String> list = new ArrayList<>();
-        for (int id : ids) list.add("{\"id\":" + id + ",\"title\":\"举报" + id + "\",\"time\":\"2026-12-0" + id + "\"}");
+        for (int id : ids) list.add("{\"id\":" + id + ",\"title\":\"举报" + id + "\",\"time\":\"2026-12-0" + id + "\",\"state\":\"受理中\"}");
         return "{\"code\":0,\"data\":{\"totalPages\":" + totalPages + ",\"list\":[" + String.join(",", list) + "]}}";
     }
 
@@ -60,15 +61,19 @@ public class RecodeActivityTest {
 
     @Test
     public void listsMyReportsAndLoadsTheNextPageOnPullUp() throws Exception {
-        open(page(2, 1, 2), page(2, 2, 3));
+        open(page(3, 1, 2), "{\"code\":7,\"msg\":\"查询失败\"}", page(3, 2, 3));
         RecordedRequest first = server.takeRequest();
         assertEquals("POST http://service.example:81/fourstyle-v2/api/problems HTTP/1.1", first.getRequestLine());
         JSONObject sent = JSONObject.parseObject(first.getBody().readUtf8());
         assertEquals("0", sent.getString("page"));
         assertEquals(15, sent.getIntValue("size"));
-        TextView title = recode.listView.getAdapter().getView(1, null, recode.listView).findViewById(R.id.title);
-        assertEquals("举报2", title.getText().toString());
+        View row = recode.listView.getAdapter().getView(1, null, recode.listView);
+        assertEquals("举报2", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals("受理中", ((TextView) row.findViewById(R.id.state)).getText().toString());
 
+        pull(400, 100);
+        assertEquals("查询失败", ShadowToast.getTextOfLatestToast());
+        server.takeRequest();
         pull(400, 100);
         assertEquals("1", JSONObject.parseObject(server.takeRequest().getBody().readUtf8()).getString("page"));
         assertEquals(Arrays.asList(1, 2, 3), ids());

@@ -43,6 +43,9 @@ public class StartTest {
         Net.reset();
         assertTrue(Fresco.hasBeenInitialized());
         assertEquals(TipsActivity.class.getName(), afterSplash());
+        WellComeActivity left = Robolectric.buildActivity(WellComeActivity.class).setup().destroy().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(left).getNextStartedActivity());
         PrefsHelper.Save(app, new TempData("999", "key"));
         assertEquals(MainActivity.class.getName(), afterSplash());
     }

@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,14 +70,34 @@ public class ApiClientTest {
     public void httpErrorsAndOfflineAreFailures() throws Exception {
         MockWebServer server = Net.server();
         server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("not found"));
         client().PostForm(URL, new BaseRequest(), false);
         await(1);
+        client().Get(URL);
+        await(2);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         client().Get(URL);
         client().PostJson(URL, new BaseRequest(), false);
+        await(4);
+        assertEquals(Arrays.asList("failure -1 请求超时：500", "failure -1 请求超时：404", "failure -1 null", "failure -1 您的网络不可用"), calls);
+        assertEquals(2, server.getRequestCount());
+    }
+
+    @Test
+    public void aBodyCutOffMidwayIsAFailureAndFreesTheUrl() throws Exception {
+        MockWebServer server = Net.server();
+        for (int i = 0; i < 2; i++)
+            server.enqueue(new MockResponse().setBody("{\"code\":0}").setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        server.enqueue(new MockResponse().setBody("{\"code\":0}"));
+        client().PostForm(URL, new BaseRequest(), false);
+        await(1);
+        File file = new File(app.getCacheDir(), "a.jpg");
+        new FileOutputStream(file).close();
+        client().PostFileForm(URL, Arrays.asList(file.getPath()));
+        await(2);
+        client().PostJson(URL, new BaseRequest(), false);
         await(3);
-        assertEquals(Arrays.asList("failure -1 请求超时：500", "failure -1 null", "failure -1 您的网络不可用"), calls);
-        assertEquals(1, server.getRequestCount());
+        assertEquals(Arrays.asList("failure -1 请求超时，请稍后再试", "failure -1 请求超时，请稍后再试", "success null"), calls);
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
@@ -64,6 +65,8 @@ public class HelpersTest {
         assertTrue(frame.sameAs(VideoUtils.getVideoThumbnail("/v.mp4")));
         assertNull(VideoUtils.getVideoThumbnail("/none.mp4"));
         assertEquals("1234", VideoUtils.getDuration("/v.mp4"));
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource("/bad.mp4"), new IllegalArgumentException());
+        assertNull(VideoUtils.getDuration("/bad.mp4"));
         VideoUtils.saveFile(frame, "frame.jpg");
         assertTrue(new File(VideoUtils.saveDir + "frame.jpg").length() > 0);
     }
