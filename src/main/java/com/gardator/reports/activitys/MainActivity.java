@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity {
             case R.id.other:
                 // Hands the URL to whatever app handles VIEW intents for http links. Startup
                 // throws if no such app exists.
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse("http://guangxi.12388.gov.cn/nanningshi/");
                 intent.setData(content_url);
                 startActivity(intent);

@@ -157,7 +157,7 @@ public class ReportsActivity  extends BaseActivity {
                 filepath = data.getStringExtra("Extra_Path");
                 System.out.println("地址"+filepath);
                 break;
-            case 10002:
+            case ImagePickerDialog.REQUEST_CODE:
                 List<LocalMedia> medias= PictureSelector.obtainMultipleResult(data);
                 if(!medias.isEmpty()) {
                     String originalPh=medias.get(0).getPath();
