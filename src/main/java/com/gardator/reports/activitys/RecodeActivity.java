@@ -29,7 +29,7 @@ public class RecodeActivity extends BaseActivity implements PullToRefreshLayout.
     @BindView(R.id.refreshLayout)
     PullToRefreshLayout refreshLayout;
     /**
-     * Pages are 1-based here, while the request is sent pageType - 1, so page 1 goes out as 0.
+     * Pages are 1-based here, while the request sends page - 1, so page 1 goes out as 0.
      */
     int currentPage = 1, totalPages = 1;
 
@@ -43,10 +43,10 @@ public class RecodeActivity extends BaseActivity implements PullToRefreshLayout.
     }
 
     /**
-     * pageType is the page number. A value of 1 is treated as a refresh and anything else as
-     * load-more, which decides which finish callback ends the gesture.
+     * Page 1 is treated as a refresh and any other page as load-more, which decides which finish
+     * callback ends the gesture.
      */
-    void loadPage(final int pageType) {
+    void loadPage(final int page) {
         showLoadingDialog("正在获取列表信息");
         new ApiClient(this) {
             @Override
@@ -65,7 +65,7 @@ public class RecodeActivity extends BaseActivity implements PullToRefreshLayout.
                     if (recodes.size() == 0 && null != list) {
                         recodes = list;
                     } else {
-                        mergeRecodes(recodes, list, pageType);
+                        mergeRecodes(recodes, list, page);
                     }
                     // parseObject may yield a null list, so both null and empty lead to the
                     // no-records toast.
@@ -87,7 +87,7 @@ public class RecodeActivity extends BaseActivity implements PullToRefreshLayout.
                 // Runs after both success and parse failure, so the spinner and the pull header
                 // always stop. 0 marks success and 1 marks failure.
                 dismissLoadingDialog();
-                if (pageType == 1)
+                if (page == 1)
                     refreshLayout.refreshFinish(state);
                 else
                     refreshLayout.loadmoreFinish(state);
@@ -97,7 +97,7 @@ public class RecodeActivity extends BaseActivity implements PullToRefreshLayout.
             public void Failure(int Code, String msg) {
                 dismissLoadingDialog();
                 ToastUtils.showToast(RecodeActivity.this, msg);
-                if (pageType == 1)
+                if (page == 1)
                     refreshLayout.refreshFinish(1);
                 else {
                     // The page was not loaded, so the next pull-up asks for it again.
@@ -110,26 +110,26 @@ public class RecodeActivity extends BaseActivity implements PullToRefreshLayout.
             public void Executing() {
 
             }
-        }.PostJson("http://service.example:81/fourstyle-v2/api/problems", new Request_GetRecode(this, pageType - 1), false);
+        }.PostJson("http://service.example:81/fourstyle-v2/api/problems", new Request_GetRecode(this, page - 1), false);
     }
 
     List<Recode> recodes = new ArrayList<>();
 
     // Adds the entries of one list that the other does not hold yet, matched by id
-    void mergeRecodes(List<Recode> esy, List<Recode> others, int type) {
+    void mergeRecodes(List<Recode> current, List<Recode> others, int page) {
         // Returns with nothing to merge if either side is empty. An empty current list is handled
         // by the caller's direct assignment.
-        if (esy.size() == 0 || null == others || others.size() == 0) return;
+        if (current.size() == 0 || null == others || others.size() == 0) return;
         Map<Integer, String> map = new HashMap<>();
-        if (type == 1) {
+        if (page == 1) {
             for (int i = 0; i < others.size(); i++) {
                 map.put(others.get(i).getId(), i + "");
             }
-            for (int i = 0; i < esy.size(); i++) {
+            for (int i = 0; i < current.size(); i++) {
                 // Each stored value is the index as text, never empty, so isEmpty is true only for
                 // an id not yet present.
-                if (TextUtils.isEmpty(map.get(esy.get(i).getId()))) {
-                    others.add(esy.get(i));
+                if (TextUtils.isEmpty(map.get(current.get(i).getId()))) {
+                    others.add(current.get(i));
                 }
             }
             // For a refresh, the new page comes first and old entries missing from it follow.
@@ -137,12 +137,12 @@ public class RecodeActivity extends BaseActivity implements PullToRefreshLayout.
             // instead, giving [1,2,3,4].
             recodes = others;
         } else {
-            for (int i = 0; i < esy.size(); i++) {
-                map.put(esy.get(i).getId(), i + "");
+            for (int i = 0; i < current.size(); i++) {
+                map.put(current.get(i).getId(), i + "");
             }
             for (int i = 0; i < others.size(); i++) {
                 if (TextUtils.isEmpty(map.get(others.get(i).getId()))) {
-                    esy.add(others.get(i));
+                    current.add(others.get(i));
                 }
             }
         }
