@@ -58,9 +58,9 @@ public class RecodeAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_recode, null);
             holder = new ViewHolder();
-            holder.title = (TextView) view.findViewById(R.id.title);
-            holder.time = (TextView) view.findViewById(R.id.time);
-            holder.state = (TextView) view.findViewById(R.id.state);
+            holder.title = view.findViewById(R.id.title);
+            holder.time = view.findViewById(R.id.time);
+            holder.state = view.findViewById(R.id.state);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
