@@ -160,9 +160,9 @@ public class ReportsActivity  extends BaseActivity {
             case ImagePickerDialog.REQUEST_CODE:
                 List<LocalMedia> medias= PictureSelector.obtainMultipleResult(data);
                 if(!medias.isEmpty()) {
-                    String originalPh=medias.get(0).getPath();
-                    String compressPa=medias.get(0).getCompressPath();
-                    filepath = TextUtils.isEmpty(compressPa)?originalPh:compressPa;
+                    String originalPath=medias.get(0).getPath();
+                    String compressPath=medias.get(0).getCompressPath();
+                    filepath = TextUtils.isEmpty(compressPath)?originalPath:compressPath;
                     System.out.println("地址"+ medias.get(0).getPath());
                 }
                 break;

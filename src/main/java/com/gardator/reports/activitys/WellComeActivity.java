@@ -7,6 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.gardator.reports.R;
+import com.gardator.reports.secure.PrefsHelper;
 
 /**
  * 启动画面
@@ -30,7 +31,7 @@ public class WellComeActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                TempData tempData = (TempData) com.gardator.reports.secure.PrefsHelper.Get(WellComeActivity.this, new TempData());
+                TempData tempData = (TempData) PrefsHelper.Get(WellComeActivity.this, new TempData());
                 if (tempData.isFirstIn()) {
                     startActivity(TipsActivity.class);
                 } else {

@@ -31,9 +31,9 @@ public class MainApplication extends MultiDexApplication {
         Fresco.initialize(this, createImagePipelineConfig(this));
 
         // 检测文件Uri暴露
-        StrictMode.VmPolicy.Builder localBuilder = new StrictMode.VmPolicy.Builder();
-        localBuilder.detectFileUriExposure();
-        StrictMode.setVmPolicy(localBuilder.build());
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        builder.detectFileUriExposure();
+        StrictMode.setVmPolicy(builder.build());
     }
 
     private ImagePipelineConfig createImagePipelineConfig(Context context) {
