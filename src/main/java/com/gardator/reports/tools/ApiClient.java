@@ -180,39 +180,7 @@ public abstract class ApiClient {
                     builder.addHeader("Cookie", cookie);
                 }
                 Request request = builder.build();
-                client.newCall(request).enqueue(new Callback() {
-
-                    @Override
-                    public void onFailure(Call call, IOException e) {
-                        handler.sendMessage(handler.obtainMessage(msgFailure, "请求超时，请稍后再试"));
-                        pendingUrls.remove(url);
-                    }
-
-                    @Override
-                    public void onResponse(Call call, Response response) throws IOException {
-                        Headers headers = response.headers();
-                        String c = headers.get("Set-Cookie");
-                        // Only one Set-Cookie value is kept, and it replaces any earlier one.
-                        if (headers.size() > 0 && (!TextUtils.isEmpty(c)))
-                            cookie = c;
-                        try {
-                            if (response.isSuccessful()) {
-                                handler.sendMessage(handler.obtainMessage(msgResult, response.body().string()));
-                                pendingUrls.remove(url);
-                            } else {
-                                // string() reads and closes the body, so the connection is released
-                                // even though the content is discarded.
-                                response.body().string();
-                                handler.sendMessage(handler.obtainMessage(msgFailure, "请求超时：" + response.code()));
-                                pendingUrls.remove(url);
-                            }
-                        } catch (IOException e) {
-                            // A body that breaks off fails as the request would, freeing the URL.
-                            onFailure(call, e);
-                        }
-
-                    }
-                });
+                client.newCall(request).enqueue(postCallback(url));
             } else {
                 handler.sendEmptyMessage(msgExecuting);
             }
@@ -240,35 +208,7 @@ public abstract class ApiClient {
                     builder.addHeader("Cookie", cookie);
                 }
                 Request request = builder.build();
-                client.newCall(request).enqueue(new Callback() {
-
-                    @Override
-                    public void onFailure(Call call, IOException e) {
-                        handler.sendMessage(handler.obtainMessage(msgFailure, "请求超时，请稍后再试"));
-                        pendingUrls.remove(url);
-                    }
-
-                    @Override
-                    public void onResponse(Call call, Response response) throws IOException {
-                        Headers headers = response.headers();
-                        String c = headers.get("Set-Cookie");
-                        if (headers.size() > 0 && (!TextUtils.isEmpty(c)))
-                            cookie = c;
-                        try {
-                            if (response.isSuccessful()) {
-                                handler.sendMessage(handler.obtainMessage(msgResult, response.body().string()));
-                                pendingUrls.remove(url);
-                            } else {
-                                response.body().string();
-                                handler.sendMessage(handler.obtainMessage(msgFailure, "请求超时：" + response.code()));
-                                pendingUrls.remove(url);
-                            }
-                        } catch (IOException e) {
-                            onFailure(call, e);
-                        }
-
-                    }
-                });
+                client.newCall(request).enqueue(postCallback(url));
             } else {
                 handler.sendEmptyMessage(msgExecuting);
             }
@@ -296,40 +236,53 @@ public abstract class ApiClient {
                     builder.addHeader("Cookie", cookie);
                 }
                 Request request = builder.build();
-                client.newCall(request).enqueue(new Callback() {
-
-                    @Override
-                    public void onFailure(Call call, IOException e) {
-                        handler.sendMessage(handler.obtainMessage(msgFailure, "请求超时，请稍后再试"));
-                        pendingUrls.remove(url);
-                    }
-
-                    @Override
-                    public void onResponse(Call call, Response response) throws IOException {
-                        Headers headers = response.headers();
-                        String c = headers.get("Set-Cookie");
-                        if (headers.size() > 0 && (!TextUtils.isEmpty(c)))
-                            cookie = c;
-                        try {
-                            if (response.isSuccessful()) {
-                                handler.sendMessage(handler.obtainMessage(msgResult, response.body().string()));
-                                pendingUrls.remove(url);
-                            } else {
-                                response.body().string();
-                                handler.sendMessage(handler.obtainMessage(msgFailure, "请求超时：" + response.code()));
-                                pendingUrls.remove(url);
-                            }
-                        } catch (IOException e) {
-                            onFailure(call, e);
-                        }
-                    }
-                });
+                client.newCall(request).enqueue(postCallback(url));
             } else {
                 handler.sendEmptyMessage(msgExecuting);
             }
         } else {
             handler.sendMessage(handler.obtainMessage(msgFailure, "您的网络不可用"));
         }
+    }
+
+    /**
+     * The callback the three Posts share: it keeps the Set-Cookie value, hands the body or the
+     * failure to handler, and frees the URL on every path.
+     */
+    private Callback postCallback(final String url) {
+        return new Callback() {
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+                handler.sendMessage(handler.obtainMessage(msgFailure, "请求超时，请稍后再试"));
+                pendingUrls.remove(url);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                Headers headers = response.headers();
+                String c = headers.get("Set-Cookie");
+                // Only one Set-Cookie value is kept, and it replaces any earlier one.
+                if (headers.size() > 0 && (!TextUtils.isEmpty(c)))
+                    cookie = c;
+                try {
+                    if (response.isSuccessful()) {
+                        handler.sendMessage(handler.obtainMessage(msgResult, response.body().string()));
+                        pendingUrls.remove(url);
+                    } else {
+                        // string() reads and closes the body, so the connection is released
+                        // even though the content is discarded.
+                        response.body().string();
+                        handler.sendMessage(handler.obtainMessage(msgFailure, "请求超时：" + response.code()));
+                        pendingUrls.remove(url);
+                    }
+                } catch (IOException e) {
+                    // A body that breaks off fails as the request would, freeing the URL.
+                    onFailure(call, e);
+                }
+
+            }
+        };
     }
 
     /**
